@@ -146,6 +146,17 @@ public final class DictionaryIndex
             int pUL = 0;
             int pUU = currentPage.size() - 1;
 
+            /* before the first entry, or after the last, the search below has no bound */
+
+            if (lower == 0 && compareKeys((String) currentPage.elementAt(0), find)) {
+                exactMatch = matchesKey((String) currentPage.elementAt(0), find);
+                return 0;
+            }
+
+            if (!compareKeys((String) currentPage.elementAt(pUU), find)) {
+                return pUU + (lower/2) * PAGE_SIZE;
+            }
+
             while (pUL + 1 != pUU) {
                 int p = (pUL + pUU) / 2;
 
@@ -236,6 +247,7 @@ public final class DictionaryIndex
         case 'C':
         case 'c':
         case '\u00e7':
+        case '\u0106':
         case '\u0107':
         case '\u010c':
         case '\u010d':
@@ -244,6 +256,8 @@ public final class DictionaryIndex
         case 'D':
         case 'd':
         case '\u010f':
+        case '\u0110':
+        case '\u0111':
             return 'd';
 
         case 'E':
