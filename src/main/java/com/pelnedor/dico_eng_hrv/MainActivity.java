@@ -75,8 +75,8 @@ public final class MainActivity extends Activity implements TextWatcher, ItemSel
 	{
 		applyLocale(this);
 		setContentView(R.layout.main);
-		search = (EditText) findViewById(R.id.search);
-		list = (ListView) findViewById(R.id.list);
+		search = findViewById(R.id.search);
+		list = findViewById(R.id.list);
 		search.setInputType(prefs.isEnableSuggestions() ? InputType.TYPE_CLASS_TEXT
 			: InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		search.addTextChangedListener(this);

@@ -94,14 +94,14 @@ public final class ResultAdapter extends SimpleAdapter
 
 			holder = new ViewHolder(this);
 
-			holder.headword = (TextView) convertView.findViewById(R.id.list_value1);
+			holder.headword = convertView.findViewById(R.id.list_value1);
 			holder.headword.setTypeface(typeface);
-			holder.translation = (TextView) convertView.findViewById(R.id.list_value2);
+			holder.translation = convertView.findViewById(R.id.list_value2);
 			holder.translation.setTypeface(typeface);
 
 			// textSize is an offset from 16 sp, e.g. 2 gives 18 sp and -5 gives 11 sp.
-			holder.headword.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 + (float) textSize);
-			holder.translation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 + (float) textSize);
+			holder.headword.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 + textSize);
+			holder.translation.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16 + textSize);
 
 			convertView.setTag(holder);
 

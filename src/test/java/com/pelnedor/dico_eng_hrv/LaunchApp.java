@@ -26,14 +26,14 @@ public class LaunchApp
 	public void launch()
 	{
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-		EditText search = (EditText) activity.findViewById(R.id.search);
+		EditText search = activity.findViewById(R.id.search);
 		search.setText(System.getProperty("search", ""));
 		shadowOf(Looper.getMainLooper()).idle();
 		Menu menu = new RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
 		System.out.println("\n[" + activity.getTitle() + "]   menu: " + menu.getItem(0).getTitle() + " | "
 			+ menu.getItem(1).getTitle() + "\n" + search.getHint() + ": " + search.getText());
-		ListView list = (ListView) activity.findViewById(R.id.list);
+		ListView list = activity.findViewById(R.id.list);
 		for (int i = list.getFirstVisiblePosition(); i < list.getCount() && i < list.getFirstVisiblePosition() + 8; i++)
 		{
 			View row = list.getAdapter().getView(i, null, list);

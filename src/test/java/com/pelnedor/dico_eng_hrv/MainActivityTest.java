@@ -101,7 +101,7 @@ public class MainActivityTest
 		assertEquals("apple [n] | jabuka", row(activity, 0));
 		assertEquals("house [n] | kuća, dom", row(activity, 21));
 		View shown = list(activity).getChildAt(0);
-		TextView headword = (TextView) shown.findViewById(R.id.list_value1);
+		TextView headword = shown.findViewById(R.id.list_value1);
 		assertEquals(18f, headword.getTextSize(), 0.01f);
 		assertTrue(headword.getTypeface() != null);
 	}
@@ -214,7 +214,7 @@ public class MainActivityTest
 		assertFalse(prefs.isBidirectionalSearch());
 
 		closeSettings(activity);
-		TextView headword = (TextView) list(activity).getChildAt(0).findViewById(R.id.list_value1);
+		TextView headword = list(activity).getChildAt(0).findViewById(R.id.list_value1);
 		assertEquals(20f, headword.getTextSize(), 0.01f);
 		type(activity, "kuća");
 		assertEquals("English → Croatian", activity.getTitle().toString());
