@@ -143,8 +143,8 @@ public final class DictionaryIndex
                 loadPage(lower / 2);
             }
 
-            int pUL = 0;
-            int pUU = currentPage.size() - 1;
+            int pageLower = 0;
+            int pageUpper = currentPage.size() - 1;
 
             /* before the first entry, or after the last, the search below has no bound */
 
@@ -153,26 +153,26 @@ public final class DictionaryIndex
                 return 0;
             }
 
-            if (!compareKeys((String) currentPage.elementAt(pUU), find)) {
-                return pUU + (lower/2) * PAGE_SIZE;
+            if (!compareKeys((String) currentPage.elementAt(pageUpper), find)) {
+                return pageUpper + (lower/2) * PAGE_SIZE;
             }
 
-            while (pUL + 1 != pUU) {
-                int p = (pUL + pUU) / 2;
+            while (pageLower + 1 != pageUpper) {
+                int p = (pageLower + pageUpper) / 2;
 
                 final String s = (String) currentPage.elementAt(p);
 
                 if (compareKeys(s, find)) {
-                    pUU = p;
+                    pageUpper = p;
                 } else {
-                    pUL = p;
+                    pageLower = p;
                 }
             }
 
-            /* now pUL = pUU -1  */
+            /* now pageLower = pageUpper -1  */
 
-            exactMatch = matchesKey((String) currentPage.elementAt(pUL + 1), find);
-            return (exactMatch) ? pUL +1 + (lower/2) * PAGE_SIZE  : pUL + (lower/2) * PAGE_SIZE;
+            exactMatch = matchesKey((String) currentPage.elementAt(pageLower + 1), find);
+            return (exactMatch) ? pageLower +1 + (lower/2) * PAGE_SIZE  : pageLower + (lower/2) * PAGE_SIZE;
         } else {
             exactMatch = matchesKey((String) index.elementAt(lower + 1), find);
 
